@@ -70,7 +70,10 @@ class HomeActivityTest {
     fun rowOpensItsArticleWithAnAdAtMostEveryThirtySeconds() {
         val ad = HomeActivity::class.java.getDeclaredField("aInterstitialAd").apply { isAccessible = true }.get(home) as InterstitialAd
         val list = home.requireViewById<ListView>(R.id.listView)
-        fun tap(row: Int): Intent = list.performItemClick(null, row, 0).let { started() }
+        fun tap(row: Int): Intent {
+            list.performItemClick(null, row, 0)
+            return started()
+        }
         assertTrue(ad.isLoaded())
         val intents = (0..13).map { tap(it) }
         intents.forEachIndexed { row, intent -> assertEquals("com.talnora.harddrive.Button${row + 1}", intent.component!!.className) }
