@@ -251,6 +251,8 @@ class HomeActivity : AppCompatActivity() {
                 }
                 if (position == 9) {
                     startActivity(Intent(this@HomeActivity, Button10::class.java))
+                    if (aInterstitialAd.isLoaded())
+                        aInterstitialAd.show()
                 }
                 if (position == 10) {
                     startActivity(Intent(this@HomeActivity, Button11::class.java))

@@ -84,9 +84,8 @@ class HomeActivityTest {
         idle(29)
         assertFalse(ad.isLoaded())
         idle(1)
-        tap(9)
         assertTrue(ad.isLoaded())
-        tap(2)
+        tap(9)
         assertFalse(ad.isLoaded())
     }
 
