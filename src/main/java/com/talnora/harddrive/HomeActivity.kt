@@ -67,9 +67,8 @@ class HomeActivity : AppCompatActivity() {
                     R.id.Share_sMs -> {
                         val sharingIntent = Intent(Intent.ACTION_SEND)
                         sharingIntent.type = "text/plain"
-                        val shareBody = shareapps
                         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "sampledev")
-                        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody)
+                        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareapps)
                         // The chooser asks for a target each time instead of reusing a default
                         // app.
                         startActivity(Intent.createChooser(sharingIntent, "Share Via"))
