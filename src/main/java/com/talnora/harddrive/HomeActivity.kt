@@ -85,7 +85,7 @@ class HomeActivity : AppCompatActivity() {
                         dialogBuilder.setNeutralButton(R.string.alert, object : DialogInterface.OnClickListener {
                             override fun onClick(di: DialogInterface, i: Int) {
                                 Toast.makeText(this@HomeActivity, "Thank you", Toast.LENGTH_SHORT).show()
-                                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.sampledev.harddrive")))
+                                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(rateapps)))
                             }
                         })
                         dialogBuilder.show()
@@ -145,14 +145,14 @@ class HomeActivity : AppCompatActivity() {
                         dialogBuilder.show()
                     }
                     R.id.SmS_Rate -> {
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.sampledev.harddrive")))
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(rateapps)))
                         (findViewById<View>(R.id.newmyDrawerLayout) as DrawerLayout).closeDrawer(GravityCompat.START)
                     }
                     R.id.SmS_Send -> {
                         val sharingIntent = Intent(Intent.ACTION_SEND)
                         sharingIntent.type = "text/plain"
                         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "sampledev")
-                        sharingIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.sampledev.harddrive")
+                        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareapps)
                         startActivity(Intent.createChooser(sharingIntent, "Share Via"))
                         (findViewById<View>(R.id.newmyDrawerLayout) as DrawerLayout).closeDrawer(GravityCompat.START)
                     }
@@ -160,7 +160,7 @@ class HomeActivity : AppCompatActivity() {
                         val sharingIntent = Intent(Intent.ACTION_SEND)
                         sharingIntent.type = "text/plain"
                         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "sampledev")
-                        sharingIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.sampledev.harddrive")
+                        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareapps)
                         startActivity(Intent.createChooser(sharingIntent, "Share Via"))
                         (findViewById<View>(R.id.newmyDrawerLayout) as DrawerLayout).closeDrawer(GravityCompat.START)
                     }
@@ -304,7 +304,7 @@ class HomeActivity : AppCompatActivity() {
             alertBuilder.setNeutralButton("Rate US", object : DialogInterface.OnClickListener {
                 override fun onClick(dialogInterface: DialogInterface, i: Int) {
                     Toast.makeText(this@HomeActivity, "Thank you for rateing", Toast.LENGTH_SHORT).show()
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.sampledev.harddrive")))
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(rateapps)))
                 }
             })
             alertBuilder.setNegativeButton("No") { dialogInterface, i -> }
