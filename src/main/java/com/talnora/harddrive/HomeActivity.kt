@@ -62,8 +62,8 @@ class HomeActivity : AppCompatActivity() {
 
         val newMenu = findViewById<View>(R.id.new_menu) as BottomNavigationView
         newMenu.setOnNavigationItemSelectedListener(object : BottomNavigationView.OnNavigationItemSelectedListener {
-            override fun onNavigationItemSelected(it: MenuItem): Boolean {
-                when (it.itemId) {
+            override fun onNavigationItemSelected(item: MenuItem): Boolean {
+                when (item.itemId) {
                     R.id.Share_sMs -> {
                         val sharingIntent = Intent(Intent.ACTION_SEND)
                         sharingIntent.type = "text/plain"
@@ -128,8 +128,8 @@ class HomeActivity : AppCompatActivity() {
         (findViewById<View>(R.id.newnavigation_menu) as NavigationView).setNavigationItemSelectedListener(object : NavigationView.OnNavigationItemSelectedListener {
             // Unlisted ids return false so the drawer does not mark them selected. Every listed id
             // returns true.
-            override fun onNavigationItemSelected(it: MenuItem): Boolean {
-                when (it.itemId) {
+            override fun onNavigationItemSelected(item: MenuItem): Boolean {
+                when (item.itemId) {
                     // Home is this screen, so closing the drawer is all it needs. Policy and
                     // Update leave the drawer open behind what they show.
                     R.id.SmS_Home -> {
